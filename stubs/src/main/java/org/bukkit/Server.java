@@ -83,7 +83,7 @@ public class Server {
 				System.out.println();
 			}
 			return false;
-		} else if (words[0].equals("op") || words[0].equals("deop")) {
+		} else if (words[0].matches("(de)?op")) {
 			op = words[0].equals("op");
 			out.println(player.getName() + (op ? " is now" : " is no longer") + " an operator");
 		} else if (plugin != null) {

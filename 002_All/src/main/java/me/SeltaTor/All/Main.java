@@ -72,13 +72,13 @@ public class Main extends JavaPlugin {
       		final String message = strBuilder.toString();
 						if (message.contains(".")) {
 							p.sendMessage(pn + ChatColor.RED + "You are not allowed a . in your message! As it could be Advertising a different server! Sorry! If you choose to carry on you will be kicked!");
-							getConfig().set(p.getName(), "Chances.UNTILKICK1");
+							getConfig().set("Chances." + p.getName(), getConfig().getInt("Chances." + p.getName()) + 1);
 							saveConfig();
-							if (getConfig().getInt("Chances.UNTILKICK") == 3) {
+							if (getConfig().getInt("Chances." + p.getName()) == 3) {
 								p.sendMessage(pn + ChatColor.RED + "You have had 3 chances! 1 more and your kicked until you stop!");
 							return true;
 							}
-							if (getConfig().getInt("Chances.UNTILKICK") == 4) {
+							if (getConfig().getInt("Chances." + p.getName()) == 4) {
 								if (sender instanceof Player) {
 								p.kickPlayer("Don't advertise on a server!");
 								p.sendMessage(pn + ChatColor.RED + "You are not allowed to advertise!");
