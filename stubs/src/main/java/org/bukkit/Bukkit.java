@@ -6,9 +6,6 @@ import org.bukkit.scheduler.BukkitScheduler;
 public final class Bukkit {
 	static Server server;
 
-	private Bukkit() {
-	}
-
 	public static BukkitScheduler getScheduler() {
 		return server.scheduler;
 	}

@@ -58,6 +58,7 @@ public class All extends JavaPlugin
         else
         {
           getConfig().set("QA.Youtube", "www.youtube.com/" + args[1]);
+          saveConfig();
           p.sendMessage(this.pn + "Succesfully set " + args[1] + " to the /QA Youtube command!");
         }
       }
@@ -76,6 +77,7 @@ public class All extends JavaPlugin
         else
         {
           getConfig().set("QA.Google+", args[1]);
+          saveConfig();
           p.sendMessage(this.pn + "Succesfully set " + args[1] + " to the /QA Google+ command!");
         }
       }
@@ -92,6 +94,7 @@ public class All extends JavaPlugin
         else
         {
           getConfig().set("QA.Skype", args[1]);
+          saveConfig();
           p.sendMessage(this.pn + "Succesfully set " + args[1] + " to the /QA Skype command!");
         }
       }
@@ -121,6 +124,7 @@ public class All extends JavaPlugin
           getConfig().set("QA.Youtube", "");
           getConfig().set("QA.Google+", "");
           getConfig().set("QA.Skype", "");
+          saveConfig();
         }return true;
       }
       // Every path returns true, so Bukkit never prints the command's usage text.

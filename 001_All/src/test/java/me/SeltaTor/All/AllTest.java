@@ -26,7 +26,6 @@ class AllTest {
 		server.load(new File("target/classes"));
 	}
 
-	/** Types the lines as the player and returns what the player was sent. */
 	private String type(String... lines) {
 		sent.reset();
 		for (String line : lines) {
@@ -42,24 +41,26 @@ class AllTest {
 	}
 
 	@Test
-	void settersNeedOpThenAValueAndSetWhatIsShown() {
+	void settersNeedOpThenAValueAndSetWhatIsShown() throws Exception {
 		for (String setter : new String[] {"SetYoutube", "SetGoogle+", "SetSkype"}) {
 			assertTrue(type("/QA " + setter).contains(DENIED), setter);
 			assertTrue(type("/QA " + setter + " me").contains(DENIED), setter);
 			assertTrue(type("op", "/QA " + setter, "deop").contains("Usage: /QA " + setter + " [Value]"), setter);
 		}
 		type("op", "/QA SetYoutube chan", "/QA SetGoogle+ plus", "/QA SetSkype me");
+		start();
 		assertTrue(type("/QA Youtube").contains("Youtube: www.youtube.com/chan"));
 		assertTrue(type("/QA Google+").contains("Google+: plus"));
 		assertTrue(type("/QA Skype").contains("Skype: me"));
 	}
 
 	@Test
-	void clearIsRefusedWithoutOpAndEmptiesAllWithOp() {
+	void clearIsRefusedWithoutOpAndEmptiesAllWithOp() throws Exception {
 		type("op", "/QA SetYoutube chan", "/QA SetGoogle+ plus", "/QA SetSkype me", "deop");
 		assertTrue(type("/QA Clear").contains(DENIED));
 		assertTrue(type("/QA Skype").contains("Skype: me"));
 		type("op", "/QA Clear");
+		start();
 		for (String show : new String[] {"Youtube", "Google+", "Skype"}) {
 			assertTrue(type("/QA " + show).endsWith(show + ": " + System.lineSeparator()), show);
 		}

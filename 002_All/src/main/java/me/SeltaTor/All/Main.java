@@ -37,6 +37,10 @@ public class Main extends JavaPlugin {
 				p.sendMessage(pn + "/advertise duration - How long the Advertisement will be displayed for (Monthly, Weekly)");
 				p.sendMessage(pn + "/advertise reload - Reload the config");
 				p.sendMessage(pn + "/advertise settime - Set the time between each advertisement!");
+			} else if ((args[0].equalsIgnoreCase("setTime") || args[0].equalsIgnoreCase("reload")) && !p.hasPermission("AdvertiseMe.Admin")) {
+				p.sendMessage(pn + ChatColor.RED + "You do not have access to that command!");
+			} else if (args[0].equalsIgnoreCase("setTime") && (args.length < 2 || !args[1].matches("-?\\d{1,9}"))) {
+				p.sendMessage(pn + ChatColor.RED + "Usage: /advertise setTime [Time]");
 			} else if (args[0].equalsIgnoreCase("setTime")) {
 				getConfig().set("Scheduler.Time", Integer.parseInt(args[1]));
 				p.sendMessage(pn + "Time succesfully set to: " + args[1]);
@@ -55,6 +59,8 @@ public class Main extends JavaPlugin {
 			} else if (args[0].equalsIgnoreCase("create")) {
 				if (AA.contains(p.getName())) {
 					p.sendMessage(pn + ChatColor.RED + "You are not allowed to use that command yet!");
+				} else if (args.length < 3 || !args[1].matches("\\d{1,9}")) {
+					p.sendMessage(pn + ChatColor.RED + "Usage: /advertise create [Times] [Name] [Message]");
 				} else {
 					getConfig().set("OnGoingAds" + p.getName() + args[1], "!");
 					p.sendMessage(pn + "You advertisement has been added to the queue! It will be displayed very soon!");
@@ -70,7 +76,7 @@ public class Main extends JavaPlugin {
             strBuilder.append(" ");    
          }       
       		final String message = strBuilder.toString();
-						if (message.contains(".")) {
+						if (message.contains(".") || name.contains(".")) {
 							p.sendMessage(pn + ChatColor.RED + "You are not allowed a . in your message! As it could be Advertising a different server! Sorry! If you choose to carry on you will be kicked!");
 							getConfig().set("Chances." + p.getName(), getConfig().getInt("Chances." + p.getName()) + 1);
 							saveConfig();
@@ -89,7 +95,8 @@ public class Main extends JavaPlugin {
 							AA.add(p.getName());
 							int time = getConfig().getInt("Scheduler.Time");
 							BukkitScheduler scheduler = Bukkit.getScheduler();
-							scheduler.scheduleSyncRepeatingTask(this, new Runnable() {
+							final int[] id = new int[1];
+							id[0] = scheduler.scheduleSyncRepeatingTask(this, new Runnable() {
 							    int repeats = Integer.parseInt(args[1]);
 
 							    @Override
@@ -100,7 +107,7 @@ public class Main extends JavaPlugin {
 										}
 							        if (repeats == 0) {
 							        	AA.remove(p.getName());
-							        	Bukkit.getScheduler().cancelAllTasks();
+							        	Bukkit.getScheduler().cancelTask(id[0]);
 									}
 									}
 							}, 0L, time);

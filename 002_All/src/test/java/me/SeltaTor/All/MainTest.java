@@ -26,7 +26,6 @@ class MainTest {
 		server.load(new File("target/classes"));
 	}
 
-	/** Types the lines as the player, advances the ticks, and returns what the player was sent. */
 	private String run(int ticks, String... lines) {
 		sent.reset();
 		for (String line : lines) {
@@ -51,11 +50,12 @@ class MainTest {
 	}
 
 	@Test
-	void setTimeAndReloadAreSavedAndReadBackByDuration() throws Exception {
-		run(0, "/advertise setTime 40");
+	void setTimeAndReloadNeedOpAndAreSavedAndReadBackByDuration() throws Exception {
+		assertTrue(run(0, "/advertise setTime 40", "/advertise duration").contains("advertisement is: 1200"));
+		assertEquals(2, run(0, "op", "/advertise setTime", "/advertise setTime x", "/advertise setTime 40").split("Usage").length - 1);
 		start();
-		assertTrue(run(0, "/advertise duration").contains("advertisement is: 40"));
-		run(0, "/advertise reload");
+		assertTrue(run(0, "/advertise reload", "/advertise duration").contains("advertisement is: 40"));
+		run(0, "op", "/advertise reload");
 		start();
 		assertTrue(run(0, "/advertise duration").contains("advertisement is: 1200"));
 	}
@@ -64,12 +64,16 @@ class MainTest {
 	void createBroadcastsItsTimesAndRefusesAnotherUntilItEnds() {
 		String refused = run(1, "/advertise create 16 Shop Cheap swords here");
 		assertTrue(refused.contains("more than 15 times!") && shows(refused) == 0);
-		run(0, "/advertise setTime 5", "/advertise create 3 Shop Cheap swords here");
+		assertEquals(2, run(0, "/advertise create 2", "/advertise create x Shop hi").split("Usage").length - 1);
+		int[] other = {0};
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(null, () -> other[0]++, 0L, 1L);
+		run(0, "op", "/advertise setTime 5", "/advertise create 3 Shop Cheap swords here");
 		assertTrue(run(0, "/advertise create 1 Shop Again").contains("not allowed to use that command yet"));
 		assertEquals(1, shows(run(1)));
 		assertEquals(1, shows(run(9)));
 		assertEquals(1, shows(run(20)));
 		assertEquals(1, shows(run(1, "/advertise create 1 Shop Cheap swords here")));
+		assertEquals(31, other[0]);
 	}
 
 	@Test

@@ -7,7 +7,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 /** Stand-in for the Bukkit API: runs the plugins' repeating tasks on the server's ticks. */
 public class BukkitScheduler {
-	private record Task(Runnable runnable, long period, long[] due) {
+	private record Task(int id, Runnable runnable, long period, long[] due) {
 	}
 
 	private final List<Task> tasks = new ArrayList<>();
@@ -16,12 +16,12 @@ public class BukkitScheduler {
 
 	/** Runs the task on the tick after delay ticks, then every period ticks. */
 	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
-		tasks.add(new Task(task, period, new long[] {tick + delay}));
-		return ++lastId;
+		tasks.add(new Task(++lastId, task, period, new long[] {tick + delay}));
+		return lastId;
 	}
 
-	public void cancelAllTasks() {
-		tasks.clear();
+	public void cancelTask(int taskId) {
+		tasks.removeIf(task -> task.id == taskId);
 	}
 
 	/** Runs each task that is due, unless a task before it cancelled it. */

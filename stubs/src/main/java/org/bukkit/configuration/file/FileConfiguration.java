@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
 
-/** Stand-in for the Bukkit API: a plugin's YAML config, on dotted paths ("QA.Skype" is Skype in section QA). */
+/** Stand-in for the Bukkit API: a plugin's YAML config, on dotted paths. */
 public class FileConfiguration {
 	private final Map<String, Object> root;
 
