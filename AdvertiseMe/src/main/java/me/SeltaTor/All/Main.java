@@ -11,7 +11,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public class Main extends JavaPlugin {
-	public static ArrayList<String> AA = new ArrayList<String>();
 	public void onEnable() {
 		System.out.print("AdvertiseMe has been enabled sucessfuly!");
 	}
@@ -57,7 +56,7 @@ public class Main extends JavaPlugin {
 			} else if (args[0].equalsIgnoreCase("price")) {
 				p.sendMessage(pn + "The current price to advertise is: COMPLETELY FREE! :o");
 			} else if (args[0].equalsIgnoreCase("create")) {
-				if (AA.contains(p.getName())) {
+				if (HasAd.contains(p.getName())) {
 					p.sendMessage(pn + ChatColor.RED + "You are not allowed to use that command yet!");
 				} else if (args.length < 3 || !args[1].matches("\\d{1,9}")) {
 					p.sendMessage(pn + ChatColor.RED + "Usage: /advertise create [Times] [Name] [Message]");
@@ -92,7 +91,7 @@ public class Main extends JavaPlugin {
 								}
 							}
 						} else {
-							AA.add(p.getName());
+							HasAd.add(p.getName());
 							int time = getConfig().getInt("Scheduler.Time");
 							BukkitScheduler scheduler = Bukkit.getScheduler();
 							final int[] id = new int[1];
@@ -106,7 +105,7 @@ public class Main extends JavaPlugin {
 							            repeats--;
 										}
 							        if (repeats == 0) {
-							        	AA.remove(p.getName());
+							        	HasAd.remove(p.getName());
 							        	Bukkit.getScheduler().cancelTask(id[0]);
 									}
 									}
