@@ -33,15 +33,15 @@ public class All extends JavaPlugin
         p.sendMessage(this.pn + ChatColor.RED + "Not enough arguments! Usage: /QA [Website]");
       else if (args[0].equalsIgnoreCase("Youtube"))
       {
-        p.sendMessage(this.pn + "Youtube: " + (String)getConfig().get("QA.Youtube"));
+        p.sendMessage(this.pn + "Youtube: " + getConfig().get("QA.Youtube"));
       }
       else if (args[0].equalsIgnoreCase("Google+"))
       {
-        p.sendMessage(this.pn + "Google+: " + (String)getConfig().get("QA.Google+"));
+        p.sendMessage(this.pn + "Google+: " + getConfig().get("QA.Google+"));
       }
       else if (args[0].equalsIgnoreCase("Skype"))
       {
-        p.sendMessage(this.pn + "Skype: " + (String)getConfig().get("QA.Skype"));
+        p.sendMessage(this.pn + "Skype: " + getConfig().get("QA.Skype"));
       }
       else if (args[0].equalsIgnoreCase("SetYoutube"))
       {
